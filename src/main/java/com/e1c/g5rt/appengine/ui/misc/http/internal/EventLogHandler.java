@@ -1,0 +1,76 @@
+package com.e1c.g5rt.appengine.ui.misc.http.internal;
+
+import com.e1c.g5.rt.http.HttpMethod;
+import com.e1c.g5.rt.http.ResourcePath;
+import com.e1c.g5.rt.http.errors.MethodNotAllowedException;
+import com.e1c.g5rt.appengine.core.http.espi.IServerHttpResponse;
+import com.e1c.g5rt.appengine.core.http.runtime.HttpConstants;
+import com.e1c.g5rt.appengine.core.runtime.CoreRuntime;
+import com.e1c.g5rt.appengine.core.runtime.espi.IContainerInfoProvider;
+import com.e1c.g5rt.appengine.core.ui.runtime.ObjectSerializer;
+import com.e1c.g5rt.appengine.core.variant.shared.identity.IPrincipal;
+import com.e1c.g5rt.appengine.ui.core.http.AbstractHttpHandler;
+import com.e1c.g5rt.appengine.ui.misc.runtime.LogSink;
+import com.e1c.g5rt.utils.common.G5Preconditions;
+
+import java.net.HttpURLConnection;
+import java.util.Collections;
+import java.util.Set;
+
+import javax.inject.Inject;
+import javax.inject.Named;
+
+/**
+ * Records event log entries sent by POST, tagging each with the caller's identity when the request
+ * carries one.
+ */
+public final class EventLogHandler extends AbstractHttpHandler {
+
+	@Inject
+	public EventLogHandler(ObjectSerializer serializer, com.e1c.g5rt.appengine.ui.core.runtime.UiRuntime uiRuntime,
+			@Named("eventlog") LogSink eventLogService, CoreRuntime coreRuntime, IContainerInfoProvider infoProvider) { //$NON-NLS-1$
+		// The base handler receives the same serializer; a copy is also kept here for reading the
+		// request body.
+		super(serializer, uiRuntime, coreRuntime, infoProvider);
+		this.eventLogService = eventLogService;
+		this.serializer = serializer;
+	}
+
+	@Override
+	public boolean matches(com.e1c.g5rt.appengine.core.http.espi.ServerHttpRequest request) {
+		G5Preconditions.checkArgumentNotNull(request);
+		// Only an exact single-segment path matches, unlike the type handlers, which match by
+		// prefix.
+		return request.path().equals(eventLogPath);
+	}
+
+	@Override
+	protected void handleRequest(com.e1c.g5rt.appengine.core.http.espi.ServerHttpRequest request) {
+		G5Preconditions.checkArgumentNotNull(request);
+		// Any method other than POST is rejected before the body is read.
+		if (!allowedMethods.contains(request.method()))
+			throw new MethodNotAllowedException(allowedMethods);
+
+		com.e1c.g5rt.appengine.ui.misc.runtime.LogRecord record = serializer.deserialize(request.content(),
+				com.e1c.g5rt.appengine.ui.misc.runtime.LogRecord.class);
+		// A body that deserializes to null is rejected, so the sink never receives a null record.
+		G5Preconditions.checkArgumentNotNull(record);
+		// The principal attribute may be missing; in that case the record keeps whatever user it
+		// was sent with.
+		IPrincipal principal = (IPrincipal) request.attributes().get("principal"); //$NON-NLS-1$
+		if (principal != null && principal.identity() != null) {
+			// A known identity overwrites any user value supplied in the request body.
+			record.setUser(principal.identity().toString());
+		}
+		eventLogService.log(record);
+		IServerHttpResponse response = request.response();
+		// The response has status and content type only; no body is written.
+		response.setStatusCode(HttpURLConnection.HTTP_OK);
+		response.setContentType(HttpConstants.CONTENT_TYPE);
+	}
+
+	private final ObjectSerializer serializer;
+	private final com.e1c.g5rt.appengine.ui.misc.runtime.LogSink eventLogService;
+	private final static ResourcePath eventLogPath = ResourcePath.parse("eventlog"); //$NON-NLS-1$
+	private final static Set<HttpMethod> allowedMethods = Collections.singleton(HttpMethod.POST);
+}

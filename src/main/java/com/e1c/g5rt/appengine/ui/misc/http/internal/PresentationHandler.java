@@ -1,0 +1,172 @@
+package com.e1c.g5rt.appengine.ui.misc.http.internal;
+
+import com.e1c.g5.rt.http.HttpMethod;
+import com.e1c.g5.rt.http.ResourcePath;
+import com.e1c.g5.rt.http.errors.MethodNotAllowedException;
+import com.e1c.g5rt.appengine.core.http.espi.IServerHttpRequest;
+import com.e1c.g5rt.appengine.core.http.espi.IServerHttpResponse;
+import com.e1c.g5rt.appengine.core.http.runtime.HttpContentTypes;
+import com.e1c.g5rt.appengine.core.runtime.AppRuntime;
+import com.e1c.g5rt.appengine.core.runtime.api.RuntimeComponent;
+import com.e1c.g5rt.appengine.core.runtime.espi.IContainerInfoProvider;
+import com.e1c.g5rt.appengine.core.ui.runtime.UiJsonMapper;
+import com.e1c.g5rt.appengine.ui.core.http.AbstractUiHttpHandler;
+import com.e1c.g5rt.appengine.ui.core.runtime.UiCoreRuntime;
+import com.e1c.g5rt.appengine.ui.misc.runtime.PresentationService;
+import com.e1c.g5rt.utils.common.G5Preconditions;
+import com.fasterxml.jackson.annotation.JsonGetter;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonSetter;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import javax.inject.Inject;
+
+/**
+ * HTTP handler that resolves presentations for UUIDs grouped by type name, answering POST requests
+ * whose path starts with "presentation".
+ */
+@RuntimeComponent
+public final class PresentationHandler
+    extends AbstractUiHttpHandler
+{
+
+    /**
+     * The mapper is passed both to the base handler and kept here for reading the request body and
+     * writing the response.
+     */
+    @Inject
+    /* package */ PresentationHandler(
+        final PresentationService service,
+        final UiJsonMapper runtimeContext,
+        final UiCoreRuntime coreRuntime,
+        final AppRuntime runtime,
+        final IContainerInfoProvider containerInfoProvider)
+    {
+        super(runtimeContext, coreRuntime, runtime, containerInfoProvider);
+
+        this.service = service;
+        this.runtimeContext = runtimeContext;
+    }
+
+    @Override
+    public boolean matches(final IServerHttpRequest request)
+    {
+        G5Preconditions.checkArgumentNotNull(request);
+
+        // Prefix match, so any deeper path under "presentation" is also routed here.
+        return request.getPath().startsWith(presentationPath);
+    }
+
+    @Override
+    protected void handleRequest(final IServerHttpRequest request)
+    {
+        // Only POST is accepted, since the id lists travel in the request body; any other method
+        // is rejected before the body is read.
+        if (!allowedMethods.contains(request.getMethod()))
+        {
+            throw new MethodNotAllowedException(allowedMethods);
+        }
+
+        // The body must be a JSON array of objects each carrying "typeName" and "ids".
+        final TypeIdsRequest[] requestObjects =
+            runtimeContext.deserialize(request.content(), TypeIdsRequest[].class);
+        G5Preconditions.checkArgumentNotNull(requestObjects);
+
+        // Entries with the same type name are merged before the service call, so the service sees
+        // each type once.
+        final Collection<?> result =
+            this.service.getPresentations(collectIdsByType(requestObjects));
+
+        final IServerHttpResponse serverResponse = request.getResponse();
+        serverResponse.setStatusCode(200);
+        serverResponse.setContentType(HttpContentTypes.JSON);
+        runtimeContext.serialize(serverResponse.content(), result);
+    }
+
+    /**
+     * Unknown JSON properties are ignored, so clients may send extra fields without failing
+     * deserialization.
+     */
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    private static final class TypeIdsRequest
+    {
+
+        @JsonProperty("typeName")
+        private String typeName;
+
+        @JsonProperty("ids")
+        private Collection<UUID> ids;
+
+        @JsonGetter("typeName")
+        public String getTypeName()
+        {
+            return this.typeName;
+        }
+
+        @JsonSetter("typeName")
+        public void setTypeName(final String typeName)
+        {
+            this.typeName = typeName;
+        }
+
+        @JsonGetter("ids")
+        public Collection<UUID> getIds()
+        {
+            return this.ids;
+        }
+
+        @JsonSetter("ids")
+        public void setIds(final Collection<UUID> ids)
+        {
+            this.ids = ids;
+        }
+
+    }
+
+    // ~ Static fields/initializers ====================================================================================
+
+    private static final ResourcePath presentationPath = ResourcePath.parse("presentation"); //$NON-NLS-1$
+
+    private static final Set<HttpMethod> allowedMethods =
+        Collections.singleton(HttpMethod.POST);
+
+    // ~ Fields ========================================================================================================
+
+    private final PresentationService service;
+
+    private final UiJsonMapper runtimeContext;
+
+    // ~ Methods =======================================================================================================
+
+    private Map<String, HashSet<UUID>> collectIdsByType(
+        final TypeIdsRequest[] requestObjects)
+    {
+        // Each entry's ids are merged into a set per type name, dropping duplicates; for example,
+        // two entries for type "A" with ids {x, y} and {y, z} give "A" -> {x, y, z}.
+        G5Preconditions.checkArgumentNotNull(requestObjects);
+
+        final Map<String, HashSet<UUID>> result = new HashMap<>();
+        for (final TypeIdsRequest typeIdsRequest : requestObjects)
+        {
+            final String typeName = typeIdsRequest.getTypeName();
+            // A null type name is allowed as a key by HashMap and is grouped like any other name.
+            if (!result.containsKey(typeName))
+            {
+                result.put(typeName, new HashSet<>());
+            }
+            final HashSet<UUID> ids = result.get(typeName);
+            // An entry without "ids" leaves this null, and addAll then throws
+            // NullPointerException.
+            ids.addAll(typeIdsRequest.getIds());
+        }
+        return result;
+    }
+}

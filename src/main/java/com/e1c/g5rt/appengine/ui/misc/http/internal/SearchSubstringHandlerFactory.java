@@ -1,0 +1,100 @@
+package com.e1c.g5rt.appengine.ui.misc.http.internal;
+
+import com.e1c.g5rt.appengine.core.runtime.AppRuntime;
+import com.e1c.g5rt.appengine.core.runtime.espi.IContainerInfoProvider;
+import com.e1c.g5rt.appengine.core.ui.runtime.UiJsonMapper;
+import com.e1c.g5rt.appengine.ui.core.runtime.UiCoreRuntime;
+import com.e1c.g5rt.appengine.ui.misc.runtime.SubstringSearchService;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory that builds a new SearchSubstringHandler on every get(), resolving all five
+ * providers at that moment.
+ */
+@DaggerGenerated
+public final class SearchSubstringHandlerFactory
+    implements Factory<SearchSubstringHandler>
+{
+  private final Provider<SubstringSearchService> searchServiceProvider;
+
+  private final Provider<UiJsonMapper> uiRuntimeProvider;
+
+  private final Provider<UiCoreRuntime> coreRuntimeProvider;
+
+  private final Provider<AppRuntime> runtimeProvider;
+
+  private final Provider<IContainerInfoProvider> containerInfoProvider;
+
+  public SearchSubstringHandlerFactory(Provider<SubstringSearchService> searchServiceProvider,
+      Provider<UiJsonMapper> uiRuntimeProvider, Provider<UiCoreRuntime> coreRuntimeProvider,
+      Provider<AppRuntime> runtimeProvider,
+      Provider<IContainerInfoProvider> containerInfoProvider)
+  {
+    this.searchServiceProvider = searchServiceProvider;
+    this.uiRuntimeProvider = uiRuntimeProvider;
+    this.coreRuntimeProvider = coreRuntimeProvider;
+    this.runtimeProvider = runtimeProvider;
+    this.containerInfoProvider = containerInfoProvider;
+  }
+
+  /**
+   * Each call pulls fresh values from the providers, so scoping is decided by the providers, not
+   * here.
+   */
+  public SearchSubstringHandler provide()
+  {
+    return newInstance(
+        searchServiceProvider.get(),
+        uiRuntimeProvider.get(),
+        coreRuntimeProvider.get(),
+        runtimeProvider.get(),
+        containerInfoProvider.get());
+  }
+
+  public static SearchSubstringHandlerFactory create(
+      Provider<SubstringSearchService> searchServiceProvider,
+      Provider<UiJsonMapper> uiRuntimeProvider,
+      Provider<UiCoreRuntime> coreRuntimeProvider,
+      Provider<AppRuntime> runtimeProvider,
+      Provider<IContainerInfoProvider> containerInfoProvider)
+  {
+    return new SearchSubstringHandlerFactory(
+        searchServiceProvider,
+        uiRuntimeProvider,
+        coreRuntimeProvider,
+        runtimeProvider,
+        containerInfoProvider);
+  }
+
+  /**
+   * Static entry point that lets Dagger build the handler through its package-private constructor
+   * from outside the component.
+   */
+  public static SearchSubstringHandler newInstance(
+      SubstringSearchService searchService,
+      UiJsonMapper uiRuntime,
+      UiCoreRuntime coreRuntime,
+      AppRuntime runtime,
+      IContainerInfoProvider containerInfoProvider)
+  {
+    return new SearchSubstringHandler(
+        searchService,
+        uiRuntime,
+        coreRuntime,
+        runtime,
+        containerInfoProvider);
+  }
+
+  /**
+   * The Provider contract is met by delegating to provide().
+   */
+  @Override
+  public SearchSubstringHandler get()
+  {
+    return provide();
+  }
+}
