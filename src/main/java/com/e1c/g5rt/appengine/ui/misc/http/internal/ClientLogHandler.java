@@ -89,13 +89,13 @@ public final class ClientLogHandler
 
 		// The principal attribute is optional; without it, or without an identity, the record is
 		// stored as sent.
-		IPrincipal principal = (IPrincipal)request.getAttributes().getAttribute("principal"); //$NON-NLS-1$
+		IPrincipal principal = (IPrincipal)request.getAttributes().get("principal"); //$NON-NLS-1$
 		if (principal != null && principal.identity() != null)
 		{
-			logRecord.setIdentity(principal.identity().toString());
+			logRecord.setUser(principal.identity().toString());
 		}
 
-		clientLogSink.write(logRecord);
+		clientLogSink.log(logRecord);
 
 		// A null payload is written as the response once the record has reached the sink.
 		writeResponse(request.getResponse(), null);

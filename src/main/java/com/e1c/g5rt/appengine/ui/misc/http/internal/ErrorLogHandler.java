@@ -5,7 +5,7 @@ import com.e1c.g5.rt.http.ResourcePath;
 import com.e1c.g5.rt.http.errors.MethodNotAllowedException;
 import com.e1c.g5rt.appengine.core.http.espi.IServerHttpResponse;
 import com.e1c.g5rt.appengine.core.http.runtime.HttpConstants;
-import com.e1c.g5rt.appengine.core.runtime.api.RuntimeComponent;
+import com.e1c.g5rt.appengine.core.runtime.api.RuntimeScope;
 import com.e1c.g5rt.appengine.core.ui.runtime.ObjectSerializer;
 import com.e1c.g5rt.appengine.ui.misc.runtime.LogSink;
 import com.e1c.g5rt.utils.common.G5Preconditions;
@@ -20,8 +20,8 @@ import javax.inject.Named;
 /**
  * Handler for processing error log records.
  */
-@RuntimeComponent
-public final class ErrorLogHandler implements com.e1c.g5rt.appengine.core.http.runtime.IHttpRequestHandler {
+@RuntimeScope
+public final class ErrorLogHandler implements com.e1c.g5rt.appengine.core.http.runtime.HttpRequestHandler {
 
 	/**
 	 * Requests are routed here only when the whole path equals this single segment, so a trailing
@@ -41,18 +41,18 @@ public final class ErrorLogHandler implements com.e1c.g5rt.appengine.core.http.r
 	}
 
 	@Override
-	public void handlePost(com.e1c.g5rt.appengine.core.http.espi.ServerHttpRequest request) {
+	public void handle(com.e1c.g5rt.appengine.core.http.espi.ServerHttpRequest request) {
 		// The method is checked here as well as by routing, so a non-POST request that reaches
 		// this handler gets a method-not-allowed error listing POST.
 		G5Preconditions.checkArgumentNotNull(request);
-		if (!allowedMethods.contains(request.method()))
+		if (!allowedMethods.contains(request.getMethod()))
 			throw new MethodNotAllowedException(allowedMethods);
 
 		processRequest(request);
 	}
 
 	private void processRequest(com.e1c.g5rt.appengine.core.http.espi.ServerHttpRequest request) {
-		com.e1c.g5rt.appengine.ui.misc.runtime.LogRecord record = serializer.deserialize(request.content(),
+		com.e1c.g5rt.appengine.ui.misc.runtime.LogRecord record = serializer.deserialize(request.getBody(),
 				com.e1c.g5rt.appengine.ui.misc.runtime.LogRecord.class);
 		// A body that deserializes to null is rejected before anything is logged, so the sink
 		// never receives a null record.
@@ -60,7 +60,7 @@ public final class ErrorLogHandler implements com.e1c.g5rt.appengine.core.http.r
 		errorLogService.log(record);
 		// A null body leaves the response with status and content type only and nothing
 		// serialized.
-		writeResponse(request.response(), null);
+		writeResponse(request.getResponse(), null);
 	}
 
 	private void writeResponse(IServerHttpResponse response, Object body) {
@@ -76,7 +76,7 @@ public final class ErrorLogHandler implements com.e1c.g5rt.appengine.core.http.r
 	@Override
 	public boolean matches(com.e1c.g5rt.appengine.core.http.espi.ServerHttpRequest request) {
 		G5Preconditions.checkArgumentNotNull(request);
-		return request.path().equals(errorLogPath);
+		return request.getPath().equals(errorLogPath);
 	}
 
 	private final com.e1c.g5rt.appengine.ui.misc.runtime.LogSink errorLogService;

@@ -1,9 +1,9 @@
 package com.e1c.g5rt.appengine.ui.misc.http.internal;
 
-import com.e1c.g5rt.appengine.core.runtime.CoreRuntime;
+import com.e1c.g5rt.appengine.core.runtime.RuntimeContext;
 import com.e1c.g5rt.appengine.core.runtime.espi.IContainerInfoProvider;
 import com.e1c.g5rt.appengine.core.ui.runtime.ObjectSerializer;
-import com.e1c.g5rt.appengine.ui.core.runtime.UiRuntime;
+import com.e1c.g5rt.appengine.ui.core.runtime.UiContext;
 import com.e1c.g5rt.appengine.ui.misc.runtime.LogSink;
 
 import dagger.internal.DaggerGenerated;
@@ -18,11 +18,11 @@ import javax.inject.Provider;
 public final class EventLogHandlerFactory implements Factory<EventLogHandler> {
   private final Provider<ObjectSerializer> serializerProvider;
 
-  private final Provider<UiRuntime> runtimeProvider;
+  private final Provider<UiContext> runtimeProvider;
 
   private final Provider<LogSink> eventLogServiceProvider;
 
-  private final Provider<CoreRuntime> containerProvider;
+  private final Provider<RuntimeContext> containerProvider;
 
   private final Provider<IContainerInfoProvider> infoProvider;
 
@@ -32,9 +32,9 @@ public final class EventLogHandlerFactory implements Factory<EventLogHandler> {
    */
   public EventLogHandlerFactory(
       Provider<ObjectSerializer> serializerProvider,
-      Provider<UiRuntime> runtimeProvider,
+      Provider<UiContext> runtimeProvider,
       Provider<LogSink> eventLogServiceProvider,
-      Provider<CoreRuntime> containerProvider,
+      Provider<RuntimeContext> containerProvider,
       Provider<IContainerInfoProvider> infoProvider) {
     this.serializerProvider = serializerProvider;
     this.runtimeProvider = runtimeProvider;
@@ -59,9 +59,9 @@ public final class EventLogHandlerFactory implements Factory<EventLogHandler> {
    */
   public static EventLogHandlerFactory create(
       Provider<ObjectSerializer> serializerProvider,
-      Provider<UiRuntime> runtimeProvider,
+      Provider<UiContext> runtimeProvider,
       Provider<LogSink> eventLogServiceProvider,
-      Provider<CoreRuntime> containerProvider,
+      Provider<RuntimeContext> containerProvider,
       Provider<IContainerInfoProvider> infoProvider) {
     return new EventLogHandlerFactory(
         serializerProvider,
@@ -76,9 +76,9 @@ public final class EventLogHandlerFactory implements Factory<EventLogHandler> {
    */
   public static EventLogHandler newInstance(
       ObjectSerializer serializer,
-      UiRuntime uiRuntime,
+      UiContext uiRuntime,
       LogSink eventLogService,
-      CoreRuntime coreRuntime,
+      RuntimeContext coreRuntime,
       IContainerInfoProvider infoProvider) {
     return new EventLogHandler(serializer, uiRuntime, eventLogService, coreRuntime, infoProvider);
   }

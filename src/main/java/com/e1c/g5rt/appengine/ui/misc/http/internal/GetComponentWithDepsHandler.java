@@ -8,7 +8,7 @@ import com.e1c.g5.rt.http.errors.MethodNotAllowedException;
 import com.e1c.g5.rt.http.errors.ResourceNotFoundException;
 import com.e1c.g5rt.appengine.core.http.espi.IServerHttpResponse;
 import com.e1c.g5rt.appengine.core.http.espi.ServerHttpRequest;
-import com.e1c.g5rt.appengine.core.http.runtime.QtHttpHeaders;
+import com.e1c.g5rt.appengine.core.http.runtime.HttpConstants;
 import com.e1c.g5rt.appengine.core.rtmetadata.api.RtMetadataSnapshot;
 import com.e1c.g5rt.appengine.core.runtime.MetadataAccess;
 import com.e1c.g5rt.appengine.core.runtime.RuntimeContext;
@@ -139,7 +139,7 @@ public final class GetComponentWithDepsHandler
 	{
 		// Always reports 200; failures surface only as exceptions thrown earlier.
 		response.setStatusCode(200);
-		response.setContentType(QtHttpHeaders.APPLICATION_JSON_HEADER_VALUE);
+		response.setContentType(HttpConstants.CONTENT_TYPE);
 	}
 
 	@Nullable

@@ -3,15 +3,15 @@ package com.e1c.g5rt.appengine.ui.misc.http.internal;
 import com.e1c.g5.rt.http.HttpMethod;
 import com.e1c.g5.rt.http.ResourcePath;
 import com.e1c.g5.rt.http.errors.MethodNotAllowedException;
-import com.e1c.g5rt.appengine.core.http.espi.IServerHttpRequest;
+import com.e1c.g5rt.appengine.core.http.espi.ServerHttpRequest;
 import com.e1c.g5rt.appengine.core.http.espi.IServerHttpResponse;
-import com.e1c.g5rt.appengine.core.http.runtime.HttpContentTypes;
-import com.e1c.g5rt.appengine.core.runtime.AppRuntime;
-import com.e1c.g5rt.appengine.core.runtime.api.RuntimeComponent;
+import com.e1c.g5rt.appengine.core.http.runtime.HttpConstants;
+import com.e1c.g5rt.appengine.core.runtime.RuntimeContext;
+import com.e1c.g5rt.appengine.core.runtime.api.RuntimeScope;
 import com.e1c.g5rt.appengine.core.runtime.espi.IContainerInfoProvider;
-import com.e1c.g5rt.appengine.core.ui.runtime.UiJsonMapper;
+import com.e1c.g5rt.appengine.core.ui.runtime.ObjectSerializer;
 import com.e1c.g5rt.appengine.ui.core.http.AbstractUiHttpHandler;
-import com.e1c.g5rt.appengine.ui.core.runtime.UiCoreRuntime;
+import com.e1c.g5rt.appengine.ui.core.runtime.UiContext;
 import com.e1c.g5rt.appengine.ui.misc.runtime.PresentationService;
 import com.e1c.g5rt.utils.common.G5Preconditions;
 import com.fasterxml.jackson.annotation.JsonGetter;
@@ -33,7 +33,7 @@ import javax.inject.Inject;
  * HTTP handler that resolves presentations for UUIDs grouped by type name, answering POST requests
  * whose path starts with "presentation".
  */
-@RuntimeComponent
+@RuntimeScope
 public final class PresentationHandler
     extends AbstractUiHttpHandler
 {
@@ -45,9 +45,9 @@ public final class PresentationHandler
     @Inject
     /* package */ PresentationHandler(
         final PresentationService service,
-        final UiJsonMapper runtimeContext,
-        final UiCoreRuntime coreRuntime,
-        final AppRuntime runtime,
+        final ObjectSerializer runtimeContext,
+        final UiContext coreRuntime,
+        final RuntimeContext runtime,
         final IContainerInfoProvider containerInfoProvider)
     {
         super(runtimeContext, coreRuntime, runtime, containerInfoProvider);
@@ -57,7 +57,7 @@ public final class PresentationHandler
     }
 
     @Override
-    public boolean matches(final IServerHttpRequest request)
+    public boolean matches(final ServerHttpRequest request)
     {
         G5Preconditions.checkArgumentNotNull(request);
 
@@ -66,7 +66,7 @@ public final class PresentationHandler
     }
 
     @Override
-    protected void handleRequest(final IServerHttpRequest request)
+    protected void handleRequest(final ServerHttpRequest request)
     {
         // Only POST is accepted, since the id lists travel in the request body; any other method
         // is rejected before the body is read.
@@ -77,7 +77,7 @@ public final class PresentationHandler
 
         // The body must be a JSON array of objects each carrying "typeName" and "ids".
         final TypeIdsRequest[] requestObjects =
-            runtimeContext.deserialize(request.content(), TypeIdsRequest[].class);
+            runtimeContext.deserialize(request.getBody(), TypeIdsRequest[].class);
         G5Preconditions.checkArgumentNotNull(requestObjects);
 
         // Entries with the same type name are merged before the service call, so the service sees
@@ -87,7 +87,7 @@ public final class PresentationHandler
 
         final IServerHttpResponse serverResponse = request.getResponse();
         serverResponse.setStatusCode(200);
-        serverResponse.setContentType(HttpContentTypes.JSON);
+        serverResponse.setContentType(HttpConstants.CONTENT_TYPE);
         runtimeContext.serialize(serverResponse.content(), result);
     }
 
@@ -142,7 +142,7 @@ public final class PresentationHandler
 
     private final PresentationService service;
 
-    private final UiJsonMapper runtimeContext;
+    private final ObjectSerializer runtimeContext;
 
     // ~ Methods =======================================================================================================
 

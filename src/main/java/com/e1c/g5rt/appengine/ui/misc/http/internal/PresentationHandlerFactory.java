@@ -1,9 +1,9 @@
 package com.e1c.g5rt.appengine.ui.misc.http.internal;
 
-import com.e1c.g5rt.appengine.core.runtime.AppRuntime;
+import com.e1c.g5rt.appengine.core.runtime.RuntimeContext;
 import com.e1c.g5rt.appengine.core.runtime.espi.IContainerInfoProvider;
-import com.e1c.g5rt.appengine.core.ui.runtime.UiJsonMapper;
-import com.e1c.g5rt.appengine.ui.core.runtime.UiCoreRuntime;
+import com.e1c.g5rt.appengine.core.ui.runtime.ObjectSerializer;
+import com.e1c.g5rt.appengine.ui.core.runtime.UiContext;
 import com.e1c.g5rt.appengine.ui.misc.runtime.PresentationService;
 
 import dagger.internal.DaggerGenerated;
@@ -20,17 +20,17 @@ public final class PresentationHandlerFactory implements Factory<PresentationHan
 {
   private final Provider<PresentationService> serviceProvider;
 
-  private final Provider<UiJsonMapper> uiRuntimeProvider;
+  private final Provider<ObjectSerializer> uiRuntimeProvider;
 
-  private final Provider<UiCoreRuntime> coreRuntimeProvider;
+  private final Provider<UiContext> coreRuntimeProvider;
 
-  private final Provider<AppRuntime> runtimeProvider;
+  private final Provider<RuntimeContext> runtimeProvider;
 
   private final Provider<IContainerInfoProvider> containerInfoProvider;
 
   public PresentationHandlerFactory(Provider<PresentationService> serviceProvider,
-      Provider<UiJsonMapper> uiRuntimeProvider, Provider<UiCoreRuntime> coreRuntimeProvider,
-      Provider<AppRuntime> runtimeProvider,
+      Provider<ObjectSerializer> uiRuntimeProvider, Provider<UiContext> coreRuntimeProvider,
+      Provider<RuntimeContext> runtimeProvider,
       Provider<IContainerInfoProvider> containerInfoProvider)
   {
     this.serviceProvider = serviceProvider;
@@ -56,9 +56,9 @@ public final class PresentationHandlerFactory implements Factory<PresentationHan
 
   public static PresentationHandlerFactory create(
       Provider<PresentationService> serviceProvider,
-      Provider<UiJsonMapper> uiRuntimeProvider,
-      Provider<UiCoreRuntime> coreRuntimeProvider,
-      Provider<AppRuntime> runtimeProvider,
+      Provider<ObjectSerializer> uiRuntimeProvider,
+      Provider<UiContext> coreRuntimeProvider,
+      Provider<RuntimeContext> runtimeProvider,
       Provider<IContainerInfoProvider> containerInfoProvider)
   {
     return new PresentationHandlerFactory(
@@ -75,9 +75,9 @@ public final class PresentationHandlerFactory implements Factory<PresentationHan
    */
   public static PresentationHandler newInstance(
       PresentationService service,
-      UiJsonMapper uiRuntime,
-      UiCoreRuntime coreRuntime,
-      AppRuntime runtime,
+      ObjectSerializer uiRuntime,
+      UiContext coreRuntime,
+      RuntimeContext runtime,
       IContainerInfoProvider containerInfoProvider)
   {
     return new PresentationHandler(

@@ -4,12 +4,12 @@ import com.e1c.g5.rt.http.HttpMethod;
 import com.e1c.g5.rt.http.ResourcePath;
 import com.e1c.g5.rt.http.errors.BadRequestException;
 import com.e1c.g5.rt.http.errors.MethodNotAllowedException;
-import com.e1c.g5rt.appengine.core.http.espi.IServerHttpRequest;
+import com.e1c.g5rt.appengine.core.http.espi.ServerHttpRequest;
 import com.e1c.g5rt.appengine.core.http.espi.IServerHttpResponse;
-import com.e1c.g5rt.appengine.core.http.runtime.HttpContentTypes;
-import com.e1c.g5rt.appengine.core.runtime.AppRuntime;
+import com.e1c.g5rt.appengine.core.http.runtime.HttpConstants;
+import com.e1c.g5rt.appengine.core.runtime.RuntimeContext;
 import com.e1c.g5rt.appengine.core.runtime.espi.IContainerInfoProvider;
-import com.e1c.g5rt.appengine.core.ui.runtime.UiJsonMapper;
+import com.e1c.g5rt.appengine.core.ui.runtime.ObjectSerializer;
 import com.e1c.g5rt.appengine.core.ui.shared.common.FilterCondition;
 import com.e1c.g5rt.appengine.core.ui.shared.common.FilterExpression;
 import com.e1c.g5rt.appengine.core.ui.shared.common.FilterItemGroup;
@@ -18,7 +18,7 @@ import com.e1c.g5rt.appengine.core.ui.shared.common.JoinedTable;
 import com.e1c.g5rt.appengine.core.ui.shared.common.JoinedTableType;
 import com.e1c.g5rt.appengine.core.ui.shared.common.NestedFilterGroup;
 import com.e1c.g5rt.appengine.ui.core.http.AbstractUiHttpHandler;
-import com.e1c.g5rt.appengine.ui.core.runtime.UiCoreRuntime;
+import com.e1c.g5rt.appengine.ui.core.runtime.UiContext;
 import com.e1c.g5rt.appengine.ui.misc.runtime.SubstringSearchService;
 import com.e1c.g5rt.serialization.G5Module;
 import com.e1c.g5rt.types.G5TypeSet;
@@ -52,9 +52,9 @@ public final class SearchSubstringHandler
     @Inject
     /* package */ SearchSubstringHandler(
         final SubstringSearchService service,
-        final UiJsonMapper uiRuntime,
-        final UiCoreRuntime coreRuntime,
-        final AppRuntime runtime,
+        final ObjectSerializer uiRuntime,
+        final UiContext coreRuntime,
+        final RuntimeContext runtime,
         final IContainerInfoProvider containerInfoProvider)
     {
         super(uiRuntime, coreRuntime, runtime, containerInfoProvider);
@@ -63,7 +63,7 @@ public final class SearchSubstringHandler
     }
 
     @Override
-    public boolean matches(final IServerHttpRequest request)
+    public boolean matches(final ServerHttpRequest request)
     {
         G5Preconditions.checkArgumentNotNull(request);
 
@@ -71,7 +71,7 @@ public final class SearchSubstringHandler
     }
 
     @Override
-    protected void handleRequest(final IServerHttpRequest request)
+    protected void handleRequest(final ServerHttpRequest request)
     {
         if (!allowedMethods.contains(request.getMethod()))
         {
@@ -79,7 +79,7 @@ public final class SearchSubstringHandler
         }
 
         final SearchRequest searchRequest =
-            this.runtimeContext.deserialize(request.content(), SearchRequest.class);
+            this.runtimeContext.deserialize(request.getBody(), SearchRequest.class);
         final String searchString = searchRequest.searchString;
         // The search string is required; an empty string passes this check and goes on to the
         // chosen search mode.
@@ -162,7 +162,7 @@ public final class SearchSubstringHandler
 
         final IServerHttpResponse serverResponse = request.getResponse();
         serverResponse.setStatusCode(200);
-        serverResponse.setContentType(HttpContentTypes.JSON);
+        serverResponse.setContentType(HttpConstants.CONTENT_TYPE);
         this.runtimeContext.serialize(serverResponse.content(), result);
     }
 
@@ -231,6 +231,6 @@ public final class SearchSubstringHandler
 
     private final SubstringSearchService service;
 
-    private final UiJsonMapper runtimeContext;
+    private final ObjectSerializer runtimeContext;
 
 }

@@ -1,9 +1,9 @@
 package com.e1c.g5rt.appengine.ui.misc.http.internal;
 
-import com.e1c.g5rt.appengine.core.runtime.AppRuntime;
+import com.e1c.g5rt.appengine.core.runtime.RuntimeContext;
 import com.e1c.g5rt.appengine.core.runtime.espi.IContainerInfoProvider;
-import com.e1c.g5rt.appengine.core.ui.runtime.UiJsonMapper;
-import com.e1c.g5rt.appengine.ui.core.runtime.UiCoreRuntime;
+import com.e1c.g5rt.appengine.core.ui.runtime.ObjectSerializer;
+import com.e1c.g5rt.appengine.ui.core.runtime.UiContext;
 import com.e1c.g5rt.appengine.ui.misc.runtime.SubstringSearchService;
 
 import dagger.internal.DaggerGenerated;
@@ -21,17 +21,17 @@ public final class SearchSubstringHandlerFactory
 {
   private final Provider<SubstringSearchService> searchServiceProvider;
 
-  private final Provider<UiJsonMapper> uiRuntimeProvider;
+  private final Provider<ObjectSerializer> uiRuntimeProvider;
 
-  private final Provider<UiCoreRuntime> coreRuntimeProvider;
+  private final Provider<UiContext> coreRuntimeProvider;
 
-  private final Provider<AppRuntime> runtimeProvider;
+  private final Provider<RuntimeContext> runtimeProvider;
 
   private final Provider<IContainerInfoProvider> containerInfoProvider;
 
   public SearchSubstringHandlerFactory(Provider<SubstringSearchService> searchServiceProvider,
-      Provider<UiJsonMapper> uiRuntimeProvider, Provider<UiCoreRuntime> coreRuntimeProvider,
-      Provider<AppRuntime> runtimeProvider,
+      Provider<ObjectSerializer> uiRuntimeProvider, Provider<UiContext> coreRuntimeProvider,
+      Provider<RuntimeContext> runtimeProvider,
       Provider<IContainerInfoProvider> containerInfoProvider)
   {
     this.searchServiceProvider = searchServiceProvider;
@@ -57,9 +57,9 @@ public final class SearchSubstringHandlerFactory
 
   public static SearchSubstringHandlerFactory create(
       Provider<SubstringSearchService> searchServiceProvider,
-      Provider<UiJsonMapper> uiRuntimeProvider,
-      Provider<UiCoreRuntime> coreRuntimeProvider,
-      Provider<AppRuntime> runtimeProvider,
+      Provider<ObjectSerializer> uiRuntimeProvider,
+      Provider<UiContext> coreRuntimeProvider,
+      Provider<RuntimeContext> runtimeProvider,
       Provider<IContainerInfoProvider> containerInfoProvider)
   {
     return new SearchSubstringHandlerFactory(
@@ -76,9 +76,9 @@ public final class SearchSubstringHandlerFactory
    */
   public static SearchSubstringHandler newInstance(
       SubstringSearchService searchService,
-      UiJsonMapper uiRuntime,
-      UiCoreRuntime coreRuntime,
-      AppRuntime runtime,
+      ObjectSerializer uiRuntime,
+      UiContext coreRuntime,
+      RuntimeContext runtime,
       IContainerInfoProvider containerInfoProvider)
   {
     return new SearchSubstringHandler(

@@ -7,10 +7,10 @@ import com.e1c.g5.rt.http.errors.MethodNotAllowedException;
 import com.e1c.g5rt.appengine.core.http.espi.IServerHttpResponse;
 import com.e1c.g5rt.appengine.core.http.runtime.HttpConstants;
 import com.e1c.g5rt.appengine.core.rtmetadata.api.RtMetadataSnapshot;
-import com.e1c.g5rt.appengine.core.runtime.CoreRuntime;
+import com.e1c.g5rt.appengine.core.runtime.RuntimeContext;
 import com.e1c.g5rt.appengine.core.runtime.espi.IContainerInfoProvider;
 import com.e1c.g5rt.appengine.core.ui.runtime.ObjectSerializer;
-import com.e1c.g5rt.appengine.ui.core.http.AbstractHttpHandler;
+import com.e1c.g5rt.appengine.ui.core.http.AbstractUiHttpHandler;
 import com.e1c.g5rt.types.utils.Namespace;
 import com.e1c.g5rt.utils.common.G5Preconditions;
 import com.google.common.collect.ImmutableSet;
@@ -24,11 +24,11 @@ import javax.inject.Inject;
  * Returns the types for one subsystem, named by the "subsystem" query parameter, serialized by the
  * base handler.
  */
-public final class SubsystemTypesHandler extends AbstractHttpHandler {
+public final class SubsystemTypesHandler extends AbstractUiHttpHandler {
 
 	@Inject
 	public SubsystemTypesHandler(com.e1c.g5rt.appengine.ui.misc.common.SubsystemTypesService typeService, RtMetadataSnapshot metadataSnapshot,
-			ObjectSerializer serializer, com.e1c.g5rt.appengine.ui.core.runtime.UiRuntime uiRuntime, CoreRuntime coreRuntime,
+			ObjectSerializer serializer, com.e1c.g5rt.appengine.ui.core.runtime.UiContext uiRuntime, RuntimeContext coreRuntime,
 			IContainerInfoProvider infoProvider) {
 		super(serializer, uiRuntime, coreRuntime, infoProvider);
 		this.typeService = typeService;
@@ -40,17 +40,17 @@ public final class SubsystemTypesHandler extends AbstractHttpHandler {
 		G5Preconditions.checkArgumentNotNull(request);
 		// Matching is by prefix, so longer paths are routed here and then rejected with a bad
 		// request error in handleRequest.
-		return request.path().startsWith(subsystemTypesPath);
+		return request.getPath().startsWith(subsystemTypesPath);
 	}
 
 	@Override
 	public void handleRequest(com.e1c.g5rt.appengine.core.http.espi.ServerHttpRequest request) {
 		// Only GET is accepted; other methods fail before any parameter is read.
-		if (!allowedMethods.contains(request.method())) {
+		if (!allowedMethods.contains(request.getMethod())) {
 			throw new MethodNotAllowedException(allowedMethods);
 		}
 		//the path must consist of a single segment; the subsystem is passed as a parameter
-		if (request.path().size() != 1)
+		if (request.getPath().size() != 1)
 			throw new BadRequestException();
 
 		// The loader sets status and headers before the result is written, so the order of these
@@ -60,13 +60,13 @@ public final class SubsystemTypesHandler extends AbstractHttpHandler {
 
 	private com.e1c.g5rt.appengine.ui.misc.common.model.SubsystemTypes loadSubsystemTypes(
 			com.e1c.g5rt.appengine.core.http.espi.ServerHttpRequest request) {
-		IServerHttpResponse response = request.response();
+		IServerHttpResponse response = request.getResponse();
 
 		// A missing or empty subsystem parameter gives a bad request error; locale and pubLocale
 		// may be null and are passed through as they are.
-		String subsystemName = request.parameters().get("subsystem"); //$NON-NLS-1$
-		String localeParameter = request.parameters().get("locale"); //$NON-NLS-1$
-		String pubLocaleParameter = request.parameters().get("pubLocale"); //$NON-NLS-1$
+		String subsystemName = request.getQueryParameters().get("subsystem"); //$NON-NLS-1$
+		String localeParameter = request.getQueryParameters().get("locale"); //$NON-NLS-1$
+		String pubLocaleParameter = request.getQueryParameters().get("pubLocale"); //$NON-NLS-1$
 
 		if (subsystemName != null && !subsystemName.isEmpty()) {
 			// The service is called before the status is set, so a failure there leaves no success
@@ -77,8 +77,8 @@ public final class SubsystemTypesHandler extends AbstractHttpHandler {
 			response.setContentType(HttpConstants.CONTENT_TYPE);
 			// Extra response headers are added only when the base handler says the request needs
 			// them.
-			if (requiresResponseHeaders(request))
-				addResponseHeaders(request.response());
+			if (acceptsCompression(request))
+				enableCompression(request.getResponse());
 
 			return subsystemTypes;
 		}

@@ -1,7 +1,7 @@
 package com.e1c.g5rt.appengine.ui.misc.http.internal;
 
 import com.e1c.g5rt.appengine.core.rtmetadata.api.RtMetadataSnapshot;
-import com.e1c.g5rt.appengine.core.runtime.CoreRuntime;
+import com.e1c.g5rt.appengine.core.runtime.RuntimeContext;
 import com.e1c.g5rt.appengine.core.runtime.espi.IContainerInfoProvider;
 import com.e1c.g5rt.appengine.core.ui.runtime.ObjectSerializer;
 import com.e1c.g5rt.appengine.ui.misc.common.SubsystemTypesService;
@@ -22,9 +22,9 @@ public final class SubsystemTypesHandlerFactory implements Factory<SubsystemType
 
   private final Provider<ObjectSerializer> serializerProvider;
 
-  private final Provider<com.e1c.g5rt.appengine.ui.core.runtime.UiRuntime> runtimeProvider;
+  private final Provider<com.e1c.g5rt.appengine.ui.core.runtime.UiContext> runtimeProvider;
 
-  private final Provider<CoreRuntime> containerProvider;
+  private final Provider<RuntimeContext> containerProvider;
 
   private final Provider<IContainerInfoProvider> infoProvider;
 
@@ -36,8 +36,8 @@ public final class SubsystemTypesHandlerFactory implements Factory<SubsystemType
       Provider<SubsystemTypesService> typeServiceProvider,
       Provider<RtMetadataSnapshot> metadataProvider,
       Provider<ObjectSerializer> serializerProvider,
-      Provider<com.e1c.g5rt.appengine.ui.core.runtime.UiRuntime> runtimeProvider,
-      Provider<CoreRuntime> containerProvider,
+      Provider<com.e1c.g5rt.appengine.ui.core.runtime.UiContext> runtimeProvider,
+      Provider<RuntimeContext> containerProvider,
       Provider<IContainerInfoProvider> infoProvider) {
     this.typeServiceProvider = typeServiceProvider;
     this.metadataProvider = metadataProvider;
@@ -67,8 +67,8 @@ public final class SubsystemTypesHandlerFactory implements Factory<SubsystemType
       Provider<SubsystemTypesService> typeServiceProvider,
       Provider<RtMetadataSnapshot> metadataProvider,
       Provider<ObjectSerializer> serializerProvider,
-      Provider<com.e1c.g5rt.appengine.ui.core.runtime.UiRuntime> runtimeProvider,
-      Provider<CoreRuntime> containerProvider,
+      Provider<com.e1c.g5rt.appengine.ui.core.runtime.UiContext> runtimeProvider,
+      Provider<RuntimeContext> containerProvider,
       Provider<IContainerInfoProvider> infoProvider) {
     return new SubsystemTypesHandlerFactory(
         typeServiceProvider,
@@ -86,8 +86,8 @@ public final class SubsystemTypesHandlerFactory implements Factory<SubsystemType
       SubsystemTypesService typeService,
       RtMetadataSnapshot metadataSnapshot,
       ObjectSerializer serializer,
-      com.e1c.g5rt.appengine.ui.core.runtime.UiRuntime uiRuntime,
-      CoreRuntime coreRuntime,
+      com.e1c.g5rt.appengine.ui.core.runtime.UiContext uiRuntime,
+      RuntimeContext coreRuntime,
       IContainerInfoProvider infoProvider) {
     return new SubsystemTypesHandler(
         typeService, metadataSnapshot, serializer, uiRuntime, coreRuntime, infoProvider);

@@ -7,10 +7,10 @@ import com.e1c.g5.rt.http.errors.MethodNotAllowedException;
 import com.e1c.g5rt.appengine.core.http.espi.IServerHttpResponse;
 import com.e1c.g5rt.appengine.core.http.runtime.HttpConstants;
 import com.e1c.g5rt.appengine.core.rtmetadata.api.RtMetadataSnapshot;
-import com.e1c.g5rt.appengine.core.runtime.CoreRuntime;
+import com.e1c.g5rt.appengine.core.runtime.RuntimeContext;
 import com.e1c.g5rt.appengine.core.runtime.espi.IContainerInfoProvider;
 import com.e1c.g5rt.appengine.core.ui.runtime.ObjectSerializer;
-import com.e1c.g5rt.appengine.ui.core.http.AbstractHttpHandler;
+import com.e1c.g5rt.appengine.ui.core.http.AbstractUiHttpHandler;
 import com.e1c.g5rt.types.utils.Name;
 import com.e1c.g5rt.types.utils.NamespaceUtils;
 import com.e1c.g5rt.types.utils.QName;
@@ -26,11 +26,11 @@ import javax.inject.Inject;
  * Provide access to info about metadata types: either for the single type or
  * for all types.
  */
-public final class TypeInfoHandler extends AbstractHttpHandler {
+public final class TypeInfoHandler extends AbstractUiHttpHandler {
 
 	@Inject
 	public TypeInfoHandler(com.e1c.g5rt.appengine.ui.misc.common.TypeInfoService typeInfoService, RtMetadataSnapshot metadataSnapshot,
-			ObjectSerializer serializer, com.e1c.g5rt.appengine.ui.core.runtime.UiRuntime uiRuntime, CoreRuntime coreRuntime,
+			ObjectSerializer serializer, com.e1c.g5rt.appengine.ui.core.runtime.UiContext uiRuntime, RuntimeContext coreRuntime,
 			IContainerInfoProvider infoProvider) {
 		super(serializer, uiRuntime, coreRuntime, infoProvider);
 		this.typeInfoService = typeInfoService;
@@ -42,17 +42,17 @@ public final class TypeInfoHandler extends AbstractHttpHandler {
 		G5Preconditions.checkArgumentNotNull(request);
 		// Both endpoints match by prefix; handleRequest then rejects any path longer than one
 		// segment.
-		return request.path().startsWith(allTypesInfoPath) || request.path().startsWith(getTypePath);
+		return request.getPath().startsWith(allTypesInfoPath) || request.getPath().startsWith(getTypePath);
 	}
 
 	@Override
 	public void handleRequest(com.e1c.g5rt.appengine.core.http.espi.ServerHttpRequest request) {
 		// Only GET is accepted for both endpoints.
-		if (!allowedMethods.contains(request.method()))
+		if (!allowedMethods.contains(request.getMethod()))
 			throw new MethodNotAllowedException(allowedMethods);
 
 		Object result;
-		ResourcePath path = request.path();
+		ResourcePath path = request.getPath();
 		// Only a single segment is allowed, so for example "get-type/x" matches here but yields a
 		// bad request error.
 		if (path.size() != 1)
@@ -64,25 +64,25 @@ public final class TypeInfoHandler extends AbstractHttpHandler {
 		} else if (path.startsWith(getTypePath)) {
 			// The typeName parameter must parse to a qualified name; a simple name or any other
 			// result gives a bad request error.
-			Name typeNameObj = NamespaceUtils.parseFullName(request.parameters().get("typeName")); //$NON-NLS-1$
+			Name typeNameObj = NamespaceUtils.parseFullName(request.getQueryParameters().get("typeName")); //$NON-NLS-1$
 			if (!(typeNameObj instanceof QName))
 				throw new BadRequestException();
 
 			QName typeQName = (QName) typeNameObj;
 			// Locale parameters are optional and passed through as they are, possibly null.
-			String localeParameter = request.parameters().get("locale"); //$NON-NLS-1$
-			String pubLocaleParameter = request.parameters().get("pubLocale"); //$NON-NLS-1$
+			String localeParameter = request.getQueryParameters().get("locale"); //$NON-NLS-1$
+			String pubLocaleParameter = request.getQueryParameters().get("pubLocale"); //$NON-NLS-1$
 			result = typeInfoService.getTypeInfo(typeQName, localeParameter, pubLocaleParameter, metadataSnapshot);
 		} else
 			throw new BadRequestException();
 
-		IServerHttpResponse response = request.response();
+		IServerHttpResponse response = request.getResponse();
 		response.setStatusCode(HttpURLConnection.HTTP_OK);
 		response.setContentType(HttpConstants.CONTENT_TYPE);
 		// Status and headers are set before writing the result, so they are in place before any
 		// body is serialized.
-		if (requiresResponseHeaders(request))
-			addResponseHeaders(request.response());
+		if (acceptsCompression(request))
+			enableCompression(request.getResponse());
 
 		writeResult(request, result);
 	}

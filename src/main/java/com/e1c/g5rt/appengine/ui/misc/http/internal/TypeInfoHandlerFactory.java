@@ -3,7 +3,7 @@ package com.e1c.g5rt.appengine.ui.misc.http.internal;
 import com.e1c.g5rt.appengine.core.rtmetadata.api.RtMetadataSnapshot;
 import com.e1c.g5rt.appengine.core.runtime.espi.IContainerInfoProvider;
 import com.e1c.g5rt.appengine.core.ui.runtime.ObjectSerializer;
-import com.e1c.g5rt.appengine.ui.core.runtime.UiRuntime;
+import com.e1c.g5rt.appengine.ui.core.runtime.UiContext;
 import com.e1c.g5rt.appengine.ui.misc.common.TypeInfoService;
 
 import dagger.internal.DaggerGenerated;
@@ -22,9 +22,9 @@ public final class TypeInfoHandlerFactory implements Factory<TypeInfoHandler> {
 
   private final Provider<ObjectSerializer> serializerProvider;
 
-  private final Provider<UiRuntime> runtimeProvider;
+  private final Provider<UiContext> runtimeProvider;
 
-  private final Provider<com.e1c.g5rt.appengine.core.runtime.CoreRuntime> containerProvider;
+  private final Provider<com.e1c.g5rt.appengine.core.runtime.RuntimeContext> containerProvider;
 
   private final Provider<IContainerInfoProvider> infoProvider;
 
@@ -36,8 +36,8 @@ public final class TypeInfoHandlerFactory implements Factory<TypeInfoHandler> {
       Provider<TypeInfoService> typeInfoServiceProvider,
       Provider<RtMetadataSnapshot> metadataProvider,
       Provider<ObjectSerializer> serializerProvider,
-      Provider<UiRuntime> runtimeProvider,
-      Provider<com.e1c.g5rt.appengine.core.runtime.CoreRuntime> containerProvider,
+      Provider<UiContext> runtimeProvider,
+      Provider<com.e1c.g5rt.appengine.core.runtime.RuntimeContext> containerProvider,
       Provider<IContainerInfoProvider> infoProvider) {
     this.typeInfoServiceProvider = typeInfoServiceProvider;
     this.metadataProvider = metadataProvider;
@@ -66,8 +66,8 @@ public final class TypeInfoHandlerFactory implements Factory<TypeInfoHandler> {
       Provider<TypeInfoService> typeInfoServiceProvider,
       Provider<RtMetadataSnapshot> metadataProvider,
       Provider<ObjectSerializer> serializerProvider,
-      Provider<UiRuntime> runtimeProvider,
-      Provider<com.e1c.g5rt.appengine.core.runtime.CoreRuntime> containerProvider,
+      Provider<UiContext> runtimeProvider,
+      Provider<com.e1c.g5rt.appengine.core.runtime.RuntimeContext> containerProvider,
       Provider<IContainerInfoProvider> infoProvider) {
     return new TypeInfoHandlerFactory(
         typeInfoServiceProvider,
@@ -85,8 +85,8 @@ public final class TypeInfoHandlerFactory implements Factory<TypeInfoHandler> {
       TypeInfoService typeInfoService,
       RtMetadataSnapshot metadataSnapshot,
       ObjectSerializer serializer,
-      UiRuntime uiRuntime,
-      com.e1c.g5rt.appengine.core.runtime.CoreRuntime coreRuntime,
+      UiContext uiRuntime,
+      com.e1c.g5rt.appengine.core.runtime.RuntimeContext coreRuntime,
       IContainerInfoProvider infoProvider) {
     return new TypeInfoHandler(
         typeInfoService, metadataSnapshot, serializer, uiRuntime, coreRuntime, infoProvider);
