@@ -1,0 +1,12 @@
+// Stand-in for the engine's RuntimeContext: empty, nothing here reads it.
+package com.e1c.g5rt.appengine.core.runtime;
+
+import javax.inject.Inject;
+
+public final class RuntimeContext
+{
+	@Inject
+	public RuntimeContext()
+	{
+	}
+}
