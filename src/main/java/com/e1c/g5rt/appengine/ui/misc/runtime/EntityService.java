@@ -114,7 +114,7 @@ public class EntityService
 
 	private EntityData find(EntityReference reference)
 	{
-		EntityData entity = entities.get(reference);
+		EntityData entity = get(reference);
 		if (entity == null)
 		{
 			throw new ResourceNotFoundException("Unknown entity " + reference); //$NON-NLS-1$
