@@ -57,9 +57,10 @@ public class SubstringSearchService
 	public List<Presentation> searchByWordPrefixes(List<Name> names, FilterItemGroup filter, int page,
 		Integer pageSize, List<String> words, IG5Array<JoinedTable> joinedTables, String mainTableAlias)
 	{
+		List<String> lowerWords = lowerCase(words);
 		return search(names, filter, page, pageSize, joinedTables, mainTableAlias, text -> {
 			List<String> textWords = Arrays.asList(WHITESPACE.split(text));
-			return words.stream().allMatch(word -> textWords.stream().anyMatch(t -> t.startsWith(lowerCase(word))));
+			return lowerWords.stream().allMatch(word -> textWords.stream().anyMatch(t -> t.startsWith(word)));
 		});
 	}
 
@@ -69,8 +70,9 @@ public class SubstringSearchService
 	public List<Presentation> searchAnywhere(List<Name> names, FilterItemGroup filter, int page, Integer pageSize,
 		List<String> words, IG5Array<JoinedTable> joinedTables, String mainTableAlias)
 	{
+		List<String> lowerWords = lowerCase(words);
 		return search(names, filter, page, pageSize, joinedTables, mainTableAlias,
-			text -> words.stream().allMatch(word -> text.contains(lowerCase(word))));
+			text -> lowerWords.stream().allMatch(text::contains));
 	}
 
 	/**
@@ -147,5 +149,10 @@ public class SubstringSearchService
 	private static String lowerCase(String text)
 	{
 		return text.toLowerCase(Locale.ROOT);
+	}
+
+	private static List<String> lowerCase(List<String> words)
+	{
+		return words.stream().map(SubstringSearchService::lowerCase).collect(Collectors.toList());
 	}
 }
