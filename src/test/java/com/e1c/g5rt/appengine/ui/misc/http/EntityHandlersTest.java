@@ -101,6 +101,7 @@ class EntityHandlersTest
 		presentations.forEach(item -> found.add(item.get("reference").get("type").asText() + " "
 			+ item.get("reference").get("id").asText() + " " + item.get("presentation").asText()));
 		assertEquals(Set.of("sales.Product " + appleId + " Apple", "sales.Supplier " + acmeId + " Acme"), found);
+		post("/ui/presentation", "[{\"typeName\":\"sales.Product\"}]", 400);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.e1c.g5rt.appengine.ui.misc.http.internal;
 
 import com.e1c.g5.rt.http.HttpMethod;
 import com.e1c.g5.rt.http.ResourcePath;
+import com.e1c.g5.rt.http.errors.BadRequestException;
 import com.e1c.g5.rt.http.errors.MethodNotAllowedException;
 import com.e1c.g5rt.appengine.core.http.espi.ServerHttpRequest;
 import com.e1c.g5rt.appengine.core.http.espi.IServerHttpResponse;
@@ -163,8 +164,11 @@ public final class PresentationHandler
                 result.put(typeName, new HashSet<>());
             }
             final HashSet<UUID> ids = result.get(typeName);
-            // An entry without "ids" leaves this null, and addAll then throws
-            // NullPointerException.
+            // An entry without "ids" is a bad request.
+            if (typeIdsRequest.getIds() == null)
+            {
+                throw new BadRequestException();
+            }
             ids.addAll(typeIdsRequest.getIds());
         }
         return result;
