@@ -41,27 +41,25 @@ public interface HttpHandlersModule
 	@Named("ui")
 	@Binds
 	@IntoSet
-	public abstract HttpRequestHandler bindUiHandler(PresentationHandler handler);
+	public abstract HttpRequestHandler bindPresentationHandler(PresentationHandler handler);
 
 	/**
-	 * Joins the "sys" set; the method name says metadata but the bound class is the type info
-	 * handler.
+	 * Joins the "sys" set with the type info handler.
 	 */
 	@RuntimeScope
 	@Named("sys")
 	@Binds
 	@IntoSet
-	public abstract HttpRequestHandler bindSysMetadataHandler(TypeInfoHandler handler);
+	public abstract HttpRequestHandler bindTypeInfoHandler(TypeInfoHandler handler);
 
 	/**
-	 * Joins the "ui" set; the method name says settings but the bound class is the substring
-	 * search handler.
+	 * Joins the "ui" set with the substring search handler.
 	 */
 	@RuntimeScope
 	@Named("ui")
 	@Binds
 	@IntoSet
-	public abstract HttpRequestHandler bindUiSettingsHandler(SearchSubstringHandler handler);
+	public abstract HttpRequestHandler bindSearchSubstringHandler(SearchSubstringHandler handler);
 
 	/**
 	 * Provides the client log handler.
@@ -77,24 +75,23 @@ public interface HttpHandlersModule
 	@Named("sys")
 	@Binds
 	@IntoSet
-	public abstract HttpRequestHandler bindSysEventHandler(EventLogHandler handler);
+	public abstract HttpRequestHandler bindEventLogHandler(EventLogHandler handler);
 
 	/** Provides the error log HTTP request handler */
 	@RuntimeScope
 	@Named("sys")
 	@Binds
 	@IntoSet
-	public abstract HttpRequestHandler bindSysLocaleHandler(ErrorLogHandler handler);
+	public abstract HttpRequestHandler bindErrorLogHandler(ErrorLogHandler handler);
 
 	/**
-	 * Joins the "sys" set; the method name says status but the bound class is the subsystem types
-	 * handler.
+	 * Joins the "sys" set with the subsystem types handler.
 	 */
 	@RuntimeScope
 	@Named("sys")
 	@Binds
 	@IntoSet
-	public abstract HttpRequestHandler bindSysStatusHandler(SubsystemTypesHandler handler);
+	public abstract HttpRequestHandler bindSubsystemTypesHandler(SubsystemTypesHandler handler);
 
 	/**
 	 * Provides the component and dependencies retrieval handler.
