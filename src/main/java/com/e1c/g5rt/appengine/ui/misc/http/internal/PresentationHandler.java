@@ -46,15 +46,15 @@ public final class PresentationHandler
     @Inject
     /* package */ PresentationHandler(
         final PresentationService service,
-        final ObjectSerializer runtimeContext,
-        final UiContext coreRuntime,
-        final RuntimeContext runtime,
+        final ObjectSerializer serializer,
+        final UiContext uiContext,
+        final RuntimeContext runtimeContext,
         final IContainerInfoProvider containerInfoProvider)
     {
-        super(runtimeContext, coreRuntime, runtime, containerInfoProvider);
+        super(serializer, uiContext, runtimeContext, containerInfoProvider);
 
         this.service = service;
-        this.runtimeContext = runtimeContext;
+        this.serializer = serializer;
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class PresentationHandler
 
         // The body must be a JSON array of objects each carrying "typeName" and "ids".
         final TypeIdsRequest[] requestObjects =
-            runtimeContext.deserialize(request.getBody(), TypeIdsRequest[].class);
+            serializer.deserialize(request.getBody(), TypeIdsRequest[].class);
         G5Preconditions.checkArgumentNotNull(requestObjects);
 
         // Entries with the same type name are merged before the service call, so the service sees
@@ -89,7 +89,7 @@ public final class PresentationHandler
         final IServerHttpResponse serverResponse = request.getResponse();
         serverResponse.setStatusCode(200);
         serverResponse.setContentType(HttpConstants.CONTENT_TYPE);
-        runtimeContext.serialize(serverResponse.content(), result);
+        serializer.serialize(serverResponse.content(), result);
     }
 
     /**
@@ -143,7 +143,7 @@ public final class PresentationHandler
 
     private final PresentationService service;
 
-    private final ObjectSerializer runtimeContext;
+    private final ObjectSerializer serializer;
 
     // ~ Methods =======================================================================================================
 

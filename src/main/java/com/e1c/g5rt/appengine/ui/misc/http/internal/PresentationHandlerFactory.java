@@ -20,23 +20,23 @@ public final class PresentationHandlerFactory implements Factory<PresentationHan
 {
   private final Provider<PresentationService> serviceProvider;
 
-  private final Provider<ObjectSerializer> uiRuntimeProvider;
+  private final Provider<ObjectSerializer> serializerProvider;
 
-  private final Provider<UiContext> coreRuntimeProvider;
+  private final Provider<UiContext> uiContextProvider;
 
-  private final Provider<RuntimeContext> runtimeProvider;
+  private final Provider<RuntimeContext> runtimeContextProvider;
 
   private final Provider<IContainerInfoProvider> containerInfoProvider;
 
   public PresentationHandlerFactory(Provider<PresentationService> serviceProvider,
-      Provider<ObjectSerializer> uiRuntimeProvider, Provider<UiContext> coreRuntimeProvider,
-      Provider<RuntimeContext> runtimeProvider,
+      Provider<ObjectSerializer> serializerProvider, Provider<UiContext> uiContextProvider,
+      Provider<RuntimeContext> runtimeContextProvider,
       Provider<IContainerInfoProvider> containerInfoProvider)
   {
     this.serviceProvider = serviceProvider;
-    this.uiRuntimeProvider = uiRuntimeProvider;
-    this.coreRuntimeProvider = coreRuntimeProvider;
-    this.runtimeProvider = runtimeProvider;
+    this.serializerProvider = serializerProvider;
+    this.uiContextProvider = uiContextProvider;
+    this.runtimeContextProvider = runtimeContextProvider;
     this.containerInfoProvider = containerInfoProvider;
   }
 
@@ -48,24 +48,24 @@ public final class PresentationHandlerFactory implements Factory<PresentationHan
   {
     return newInstance(
         serviceProvider.get(),
-        uiRuntimeProvider.get(),
-        coreRuntimeProvider.get(),
-        runtimeProvider.get(),
+        serializerProvider.get(),
+        uiContextProvider.get(),
+        runtimeContextProvider.get(),
         containerInfoProvider.get());
   }
 
   public static PresentationHandlerFactory create(
       Provider<PresentationService> serviceProvider,
-      Provider<ObjectSerializer> uiRuntimeProvider,
-      Provider<UiContext> coreRuntimeProvider,
-      Provider<RuntimeContext> runtimeProvider,
+      Provider<ObjectSerializer> serializerProvider,
+      Provider<UiContext> uiContextProvider,
+      Provider<RuntimeContext> runtimeContextProvider,
       Provider<IContainerInfoProvider> containerInfoProvider)
   {
     return new PresentationHandlerFactory(
         serviceProvider,
-        uiRuntimeProvider,
-        coreRuntimeProvider,
-        runtimeProvider,
+        serializerProvider,
+        uiContextProvider,
+        runtimeContextProvider,
         containerInfoProvider);
   }
 
@@ -75,16 +75,16 @@ public final class PresentationHandlerFactory implements Factory<PresentationHan
    */
   public static PresentationHandler newInstance(
       PresentationService service,
-      ObjectSerializer uiRuntime,
-      UiContext coreRuntime,
-      RuntimeContext runtime,
+      ObjectSerializer serializer,
+      UiContext uiContext,
+      RuntimeContext runtimeContext,
       IContainerInfoProvider containerInfoProvider)
   {
     return new PresentationHandler(
         service,
-        uiRuntime,
-        coreRuntime,
-        runtime,
+        serializer,
+        uiContext,
+        runtimeContext,
         containerInfoProvider);
   }
 

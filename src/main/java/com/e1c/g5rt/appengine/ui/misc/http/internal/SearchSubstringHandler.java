@@ -52,14 +52,14 @@ public final class SearchSubstringHandler
     @Inject
     /* package */ SearchSubstringHandler(
         final SubstringSearchService service,
-        final ObjectSerializer uiRuntime,
-        final UiContext coreRuntime,
-        final RuntimeContext runtime,
+        final ObjectSerializer serializer,
+        final UiContext uiContext,
+        final RuntimeContext runtimeContext,
         final IContainerInfoProvider containerInfoProvider)
     {
-        super(uiRuntime, coreRuntime, runtime, containerInfoProvider);
+        super(serializer, uiContext, runtimeContext, containerInfoProvider);
         this.service = service;
-        this.runtimeContext = uiRuntime;
+        this.serializer = serializer;
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class SearchSubstringHandler
         }
 
         final SearchRequest searchRequest =
-            this.runtimeContext.deserialize(request.getBody(), SearchRequest.class);
+            this.serializer.deserialize(request.getBody(), SearchRequest.class);
         final String searchString = searchRequest.searchString;
         // The search string is required; an empty string passes this check and goes on to the
         // chosen search mode.
@@ -163,7 +163,7 @@ public final class SearchSubstringHandler
         final IServerHttpResponse serverResponse = request.getResponse();
         serverResponse.setStatusCode(200);
         serverResponse.setContentType(HttpConstants.CONTENT_TYPE);
-        this.runtimeContext.serialize(serverResponse.content(), result);
+        this.serializer.serialize(serverResponse.content(), result);
     }
 
     /**
@@ -231,6 +231,6 @@ public final class SearchSubstringHandler
 
     private final SubstringSearchService service;
 
-    private final ObjectSerializer runtimeContext;
+    private final ObjectSerializer serializer;
 
 }

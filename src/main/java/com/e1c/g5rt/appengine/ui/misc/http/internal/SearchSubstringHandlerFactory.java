@@ -21,23 +21,23 @@ public final class SearchSubstringHandlerFactory
 {
   private final Provider<SubstringSearchService> searchServiceProvider;
 
-  private final Provider<ObjectSerializer> uiRuntimeProvider;
+  private final Provider<ObjectSerializer> serializerProvider;
 
-  private final Provider<UiContext> coreRuntimeProvider;
+  private final Provider<UiContext> uiContextProvider;
 
-  private final Provider<RuntimeContext> runtimeProvider;
+  private final Provider<RuntimeContext> runtimeContextProvider;
 
   private final Provider<IContainerInfoProvider> containerInfoProvider;
 
   public SearchSubstringHandlerFactory(Provider<SubstringSearchService> searchServiceProvider,
-      Provider<ObjectSerializer> uiRuntimeProvider, Provider<UiContext> coreRuntimeProvider,
-      Provider<RuntimeContext> runtimeProvider,
+      Provider<ObjectSerializer> serializerProvider, Provider<UiContext> uiContextProvider,
+      Provider<RuntimeContext> runtimeContextProvider,
       Provider<IContainerInfoProvider> containerInfoProvider)
   {
     this.searchServiceProvider = searchServiceProvider;
-    this.uiRuntimeProvider = uiRuntimeProvider;
-    this.coreRuntimeProvider = coreRuntimeProvider;
-    this.runtimeProvider = runtimeProvider;
+    this.serializerProvider = serializerProvider;
+    this.uiContextProvider = uiContextProvider;
+    this.runtimeContextProvider = runtimeContextProvider;
     this.containerInfoProvider = containerInfoProvider;
   }
 
@@ -49,24 +49,24 @@ public final class SearchSubstringHandlerFactory
   {
     return newInstance(
         searchServiceProvider.get(),
-        uiRuntimeProvider.get(),
-        coreRuntimeProvider.get(),
-        runtimeProvider.get(),
+        serializerProvider.get(),
+        uiContextProvider.get(),
+        runtimeContextProvider.get(),
         containerInfoProvider.get());
   }
 
   public static SearchSubstringHandlerFactory create(
       Provider<SubstringSearchService> searchServiceProvider,
-      Provider<ObjectSerializer> uiRuntimeProvider,
-      Provider<UiContext> coreRuntimeProvider,
-      Provider<RuntimeContext> runtimeProvider,
+      Provider<ObjectSerializer> serializerProvider,
+      Provider<UiContext> uiContextProvider,
+      Provider<RuntimeContext> runtimeContextProvider,
       Provider<IContainerInfoProvider> containerInfoProvider)
   {
     return new SearchSubstringHandlerFactory(
         searchServiceProvider,
-        uiRuntimeProvider,
-        coreRuntimeProvider,
-        runtimeProvider,
+        serializerProvider,
+        uiContextProvider,
+        runtimeContextProvider,
         containerInfoProvider);
   }
 
@@ -76,16 +76,16 @@ public final class SearchSubstringHandlerFactory
    */
   public static SearchSubstringHandler newInstance(
       SubstringSearchService searchService,
-      ObjectSerializer uiRuntime,
-      UiContext coreRuntime,
-      RuntimeContext runtime,
+      ObjectSerializer serializer,
+      UiContext uiContext,
+      RuntimeContext runtimeContext,
       IContainerInfoProvider containerInfoProvider)
   {
     return new SearchSubstringHandler(
         searchService,
-        uiRuntime,
-        coreRuntime,
-        runtime,
+        serializer,
+        uiContext,
+        runtimeContext,
         containerInfoProvider);
   }
 
