@@ -20,6 +20,7 @@ import com.e1c.g5rt.utils.common.G5Preconditions;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Set;
@@ -356,6 +357,6 @@ public final class EntityHandler
 		// Delete the entity and answer with an empty success response
 		entityService.delete(body.reference, body.versionStamp);
 		// The response has only a status and no body, unlike the other actions.
-		request.getResponse().setStatusCode(200);
+		request.getResponse().setStatusCode(HttpURLConnection.HTTP_OK);
 	}
 }

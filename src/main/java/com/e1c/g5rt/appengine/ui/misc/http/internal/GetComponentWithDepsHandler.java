@@ -25,6 +25,7 @@ import com.e1c.g5rt.types.utils.QName;
 import com.e1c.g5rt.utils.common.G5Preconditions;
 import com.google.common.collect.ImmutableSet;
 
+import java.net.HttpURLConnection;
 import java.util.Set;
 
 import javax.inject.Inject;
@@ -138,7 +139,7 @@ public final class GetComponentWithDepsHandler
 	private static void setJsonResponseHeaders(IServerHttpResponse response)
 	{
 		// Always reports 200; failures surface only as exceptions thrown earlier.
-		response.setStatusCode(200);
+		response.setStatusCode(HttpURLConnection.HTTP_OK);
 		response.setContentType(HttpConstants.CONTENT_TYPE);
 	}
 

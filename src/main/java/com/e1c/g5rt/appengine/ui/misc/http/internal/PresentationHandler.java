@@ -20,6 +20,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonSetter;
 
+import java.net.HttpURLConnection;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -87,7 +88,7 @@ public final class PresentationHandler
             this.service.getPresentations(collectIdsByType(requestObjects));
 
         final IServerHttpResponse serverResponse = request.getResponse();
-        serverResponse.setStatusCode(200);
+        serverResponse.setStatusCode(HttpURLConnection.HTTP_OK);
         serverResponse.setContentType(HttpConstants.CONTENT_TYPE);
         serializer.serialize(serverResponse.content(), result);
     }

@@ -30,6 +30,7 @@ import com.e1c.g5rt.utils.common.G5Preconditions;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 
+import java.net.HttpURLConnection;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -161,7 +162,7 @@ public final class SearchSubstringHandler
         }
 
         final IServerHttpResponse serverResponse = request.getResponse();
-        serverResponse.setStatusCode(200);
+        serverResponse.setStatusCode(HttpURLConnection.HTTP_OK);
         serverResponse.setContentType(HttpConstants.CONTENT_TYPE);
         this.serializer.serialize(serverResponse.content(), result);
     }
