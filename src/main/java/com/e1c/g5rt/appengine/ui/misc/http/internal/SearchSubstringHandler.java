@@ -25,6 +25,7 @@ import com.e1c.g5rt.types.G5TypeSet;
 import com.e1c.g5rt.types.collections.ArrayG5Type;
 import com.e1c.g5rt.types.collections.iface.IG5Array;
 import com.e1c.g5rt.types.collections.impl.G5Array;
+import com.e1c.g5rt.types.utils.Name;
 import com.e1c.g5rt.types.utils.NamespaceUtils;
 import com.e1c.g5rt.utils.common.G5Preconditions;
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -127,7 +128,7 @@ public final class SearchSubstringHandler
                 throw new BadRequestException();
             }
         }
-        final List names =
+        final List<Name> names =
             StreamSupport.stream(entities).map(NamespaceUtils::parseFullName)
                 .collect(Collectors.toList());
 
