@@ -4,9 +4,12 @@ import com.e1c.g5.rt.http.HttpMethod;
 import com.e1c.g5.rt.http.ResourcePath;
 import com.e1c.g5.rt.http.errors.MethodNotAllowedException;
 import com.e1c.g5rt.appengine.core.http.espi.IServerHttpResponse;
+import com.e1c.g5rt.appengine.core.http.espi.ServerHttpRequest;
 import com.e1c.g5rt.appengine.core.http.runtime.HttpConstants;
+import com.e1c.g5rt.appengine.core.http.runtime.HttpRequestHandler;
 import com.e1c.g5rt.appengine.core.runtime.api.RuntimeScope;
 import com.e1c.g5rt.appengine.core.ui.runtime.ObjectSerializer;
+import com.e1c.g5rt.appengine.ui.misc.runtime.LogRecord;
 import com.e1c.g5rt.appengine.ui.misc.runtime.LogSink;
 import com.e1c.g5rt.utils.common.G5Preconditions;
 import com.google.common.collect.ImmutableSet;
@@ -21,7 +24,7 @@ import javax.inject.Named;
  * Handler for processing error log records.
  */
 @RuntimeScope
-public final class ErrorLogHandler implements com.e1c.g5rt.appengine.core.http.runtime.HttpRequestHandler {
+public final class ErrorLogHandler implements HttpRequestHandler {
 
 	/**
 	 * Requests are routed here only when the whole path equals this single segment, so a trailing
@@ -41,7 +44,7 @@ public final class ErrorLogHandler implements com.e1c.g5rt.appengine.core.http.r
 	}
 
 	@Override
-	public void handle(com.e1c.g5rt.appengine.core.http.espi.ServerHttpRequest request) {
+	public void handle(ServerHttpRequest request) {
 		// The method is checked here as well as by routing, so a non-POST request that reaches
 		// this handler gets a method-not-allowed error listing POST.
 		G5Preconditions.checkArgumentNotNull(request);
@@ -51,9 +54,9 @@ public final class ErrorLogHandler implements com.e1c.g5rt.appengine.core.http.r
 		processRequest(request);
 	}
 
-	private void processRequest(com.e1c.g5rt.appengine.core.http.espi.ServerHttpRequest request) {
-		com.e1c.g5rt.appengine.ui.misc.runtime.LogRecord record = serializer.deserialize(request.getBody(),
-				com.e1c.g5rt.appengine.ui.misc.runtime.LogRecord.class);
+	private void processRequest(ServerHttpRequest request) {
+		LogRecord record = serializer.deserialize(request.getBody(),
+				LogRecord.class);
 		// A body that deserializes to null is rejected before anything is logged, so the sink
 		// never receives a null record.
 		G5Preconditions.checkArgumentNotNull(record);
@@ -74,11 +77,11 @@ public final class ErrorLogHandler implements com.e1c.g5rt.appengine.core.http.r
 	}
 
 	@Override
-	public boolean matches(com.e1c.g5rt.appengine.core.http.espi.ServerHttpRequest request) {
+	public boolean matches(ServerHttpRequest request) {
 		G5Preconditions.checkArgumentNotNull(request);
 		return request.getPath().equals(errorLogPath);
 	}
 
-	private final com.e1c.g5rt.appengine.ui.misc.runtime.LogSink errorLogService;
+	private final LogSink errorLogService;
 	private final ObjectSerializer serializer;
 }

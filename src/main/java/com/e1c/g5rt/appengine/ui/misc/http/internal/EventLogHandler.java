@@ -4,12 +4,15 @@ import com.e1c.g5.rt.http.HttpMethod;
 import com.e1c.g5.rt.http.ResourcePath;
 import com.e1c.g5.rt.http.errors.MethodNotAllowedException;
 import com.e1c.g5rt.appengine.core.http.espi.IServerHttpResponse;
+import com.e1c.g5rt.appengine.core.http.espi.ServerHttpRequest;
 import com.e1c.g5rt.appengine.core.http.runtime.HttpConstants;
 import com.e1c.g5rt.appengine.core.runtime.RuntimeContext;
 import com.e1c.g5rt.appengine.core.runtime.espi.IContainerInfoProvider;
 import com.e1c.g5rt.appengine.core.ui.runtime.ObjectSerializer;
 import com.e1c.g5rt.appengine.core.variant.shared.identity.IPrincipal;
 import com.e1c.g5rt.appengine.ui.core.http.AbstractUiHttpHandler;
+import com.e1c.g5rt.appengine.ui.core.runtime.UiContext;
+import com.e1c.g5rt.appengine.ui.misc.runtime.LogRecord;
 import com.e1c.g5rt.appengine.ui.misc.runtime.LogSink;
 import com.e1c.g5rt.utils.common.G5Preconditions;
 
@@ -27,7 +30,7 @@ import javax.inject.Named;
 public final class EventLogHandler extends AbstractUiHttpHandler {
 
 	@Inject
-	public EventLogHandler(ObjectSerializer serializer, com.e1c.g5rt.appengine.ui.core.runtime.UiContext uiRuntime,
+	public EventLogHandler(ObjectSerializer serializer, UiContext uiRuntime,
 			@Named("eventlog") LogSink eventLogService, RuntimeContext coreRuntime, IContainerInfoProvider infoProvider) { //$NON-NLS-1$
 		// The base handler receives the same serializer; a copy is also kept here for reading the
 		// request body.
@@ -37,7 +40,7 @@ public final class EventLogHandler extends AbstractUiHttpHandler {
 	}
 
 	@Override
-	public boolean matches(com.e1c.g5rt.appengine.core.http.espi.ServerHttpRequest request) {
+	public boolean matches(ServerHttpRequest request) {
 		G5Preconditions.checkArgumentNotNull(request);
 		// Only an exact single-segment path matches, unlike the type handlers, which match by
 		// prefix.
@@ -45,14 +48,14 @@ public final class EventLogHandler extends AbstractUiHttpHandler {
 	}
 
 	@Override
-	protected void handleRequest(com.e1c.g5rt.appengine.core.http.espi.ServerHttpRequest request) {
+	protected void handleRequest(ServerHttpRequest request) {
 		G5Preconditions.checkArgumentNotNull(request);
 		// Any method other than POST is rejected before the body is read.
 		if (!allowedMethods.contains(request.getMethod()))
 			throw new MethodNotAllowedException(allowedMethods);
 
-		com.e1c.g5rt.appengine.ui.misc.runtime.LogRecord record = serializer.deserialize(request.getBody(),
-				com.e1c.g5rt.appengine.ui.misc.runtime.LogRecord.class);
+		LogRecord record = serializer.deserialize(request.getBody(),
+				LogRecord.class);
 		// A body that deserializes to null is rejected, so the sink never receives a null record.
 		G5Preconditions.checkArgumentNotNull(record);
 		// The principal attribute may be missing; in that case the record keeps whatever user it
@@ -70,7 +73,7 @@ public final class EventLogHandler extends AbstractUiHttpHandler {
 	}
 
 	private final ObjectSerializer serializer;
-	private final com.e1c.g5rt.appengine.ui.misc.runtime.LogSink eventLogService;
+	private final LogSink eventLogService;
 	private final static ResourcePath eventLogPath = ResourcePath.parse("eventlog"); //$NON-NLS-1$
 	private final static Set<HttpMethod> allowedMethods = Collections.singleton(HttpMethod.POST);
 }
