@@ -158,6 +158,11 @@ public final class PresentationHandler
         final Map<String, HashSet<UUID>> result = new HashMap<>();
         for (final TypeIdsRequest typeIdsRequest : requestObjects)
         {
+            // An entry without "ids" is a bad request.
+            if (typeIdsRequest.getIds() == null)
+            {
+                throw new BadRequestException();
+            }
             final String typeName = typeIdsRequest.getTypeName();
             // A null type name is allowed as a key by HashMap and is grouped like any other name.
             if (!result.containsKey(typeName))
@@ -165,11 +170,6 @@ public final class PresentationHandler
                 result.put(typeName, new HashSet<>());
             }
             final HashSet<UUID> ids = result.get(typeName);
-            // An entry without "ids" is a bad request.
-            if (typeIdsRequest.getIds() == null)
-            {
-                throw new BadRequestException();
-            }
             ids.addAll(typeIdsRequest.getIds());
         }
         return result;
